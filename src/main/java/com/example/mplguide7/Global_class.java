@@ -45,6 +45,9 @@ public class Global_class {
     public static int count = 0;
 
 
+    // Config server that SplashActivity posts app_package to
+    public static String ConfigUrl = "https://apps-admin.example/getAds.php";
+
     public static String ShareApp = "Let's go and download this application" + "\n\n" + AppPackage;
 
     /**

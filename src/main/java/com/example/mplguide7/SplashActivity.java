@@ -77,7 +77,7 @@ public class SplashActivity extends AppCompatActivity {
             if (isOnline()) {
                 // The POST body carries only app_package, so the server picks the config by this
                 // app's package name.
-                StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://apps-admin.example/getAds.php",
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, Global_class.ConfigUrl,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {

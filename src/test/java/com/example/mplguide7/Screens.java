@@ -1,0 +1,73 @@
+package com.example.mplguide7;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Runs the app's screens in Robolectric as Android would join them: each started intent's activity
+ * is built, the main looper idled until Volley answers, and the clock advanced over the 3 s and
+ * 8 s delays. The settings in Global_class are static, so each test starts from their defaults.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Screens {
+
+    @Before
+    public void defaults() {
+        Global_class.AdsTypeInterstial = Global_class.AdsTypeBanner = Global_class.AdsTypeNative = "";
+        Global_class.fullAppNext = "";
+        Global_class.count = Global_class.clickcountadmob = Global_class.clickcountFb = 0;
+    }
+
+    static <T extends Activity> T start(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Builds the activity that an intent of the app names. */
+    static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The next intent that the screen starts within 10 s of its clock, or null. */
+    static Intent next(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return null;
+    }
+
+    static void tap(Activity activity, String id) {
+        activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
+    }
+
+    /** The screen that a tap on the view opens, after its interstitial. */
+    static Class<?> tapTo(Activity activity, String id) throws InterruptedException {
+        tap(activity, id);
+        Intent next = next(activity);
+        return next == null ? null : next.getComponent() == null ? Intent.class : classOf(next);
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

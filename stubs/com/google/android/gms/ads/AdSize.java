@@ -1,0 +1,25 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here: only the members the app calls.
+// It never fills an ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize(width, 50);
+    }
+}
