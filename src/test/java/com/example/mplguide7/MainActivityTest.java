@@ -1,6 +1,8 @@
 package com.example.mplguide7;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 
@@ -9,5 +11,13 @@ public class MainActivityTest extends Screens {
     @Test
     public void getstartOpensFirstActivity() throws Exception {
         assertEquals(FirstActivity.class, tapTo(start(MainActivity.class), "getstart"));
+    }
+
+    @Test
+    public void backOpensExitActivity() {
+        MainActivity main = start(MainActivity.class);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertEquals(ExitActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
