@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 /**
@@ -16,11 +17,7 @@ import com.google.android.gms.ads.NativeExpressAdView;
 public class AdsLoad {
 
     public static void loadNativeAdMob(Activity activity) {
-        NativeExpressAdView adView = new NativeExpressAdView(activity);
-        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-        adView.setAdUnitId(SplashActivity.Google_native);
-        show(activity, R.id.native_container, adView);
-        adView.loadAd(new AdRequest.Builder().build());
+        loadAdMob(activity, new NativeExpressAdView(activity), AdSize.MEDIUM_RECTANGLE, SplashActivity.Google_native, R.id.native_container);
     }
 
     public static void loadNativeAdFB(Activity activity) {
@@ -30,11 +27,7 @@ public class AdsLoad {
     }
 
     public static void loadBannerAdsAdmob(Activity activity, AdSize adSize) {
-        AdView adView = new AdView(activity);
-        adView.setAdSize(adSize);
-        adView.setAdUnitId(SplashActivity.Google_Banner);
-        show(activity, R.id.banner_container, adView);
-        adView.loadAd(new AdRequest.Builder().build());
+        loadAdMob(activity, new AdView(activity), adSize, SplashActivity.Google_Banner, R.id.banner_container);
     }
 
     public static void loadBannerAdsFb(Activity activity) {
@@ -43,9 +36,14 @@ public class AdsLoad {
         adView.loadAd();
     }
 
+    private static void loadAdMob(Activity activity, BaseAdView adView, AdSize adSize, String adUnitId, int containerId) {
+        adView.setAdSize(adSize);
+        adView.setAdUnitId(adUnitId);
+        show(activity, containerId, adView);
+        adView.loadAd(new AdRequest.Builder().build());
+    }
+
     private static void show(Activity activity, int containerId, View adView) {
-        ViewGroup container = activity.findViewById(containerId);
-        container.removeAllViews();
-        container.addView(adView);
+        ((ViewGroup) activity.findViewById(containerId)).addView(adView);
     }
 }

@@ -3,7 +3,9 @@ package com.example.mplguide7;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -12,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Runs the app's screens in Robolectric as Android would join them: each started intent's activity
@@ -26,6 +29,12 @@ public abstract class Screens {
         Global_class.AdsTypeInterstial = Global_class.AdsTypeBanner = Global_class.AdsTypeNative = "";
         Global_class.fullAppNext = "";
         Global_class.count = Global_class.clickcountadmob = Global_class.clickcountFb = 0;
+    }
+
+    static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     static <T extends Activity> T start(Class<T> screen) {

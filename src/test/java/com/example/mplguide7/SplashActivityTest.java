@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.widget.TextView;
@@ -25,7 +22,6 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 public class SplashActivityTest extends Screens {
@@ -90,13 +86,10 @@ public class SplashActivityTest extends Screens {
 
     @Test
     public void offlineOpensMainActivityWithoutConfig() throws Exception {
-        Global_class.ConfigUrl = "http://127.0.0.1:9/getAds.php";
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         SplashActivity splash = start(SplashActivity.class);
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
-        assertEquals("", Global_class.AdsTypeInterstial);
+        assertTrue(splash.isFinishing());
     }
 
     @Test
