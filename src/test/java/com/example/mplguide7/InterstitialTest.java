@@ -77,7 +77,7 @@ public class InterstitialTest extends Screens {
             ShadowToast.reset();
             SecondActivity second = start(SecondActivity.class);
             tap(second, "mplguide");
-            assertEquals(ThirdActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(ThirdActivity.class, started(second));
             assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
             assertTrue(ShadowDialog.getShownDialogs().isEmpty());
         }
@@ -89,7 +89,7 @@ public class InterstitialTest extends Screens {
         Global_class.fullAppNext = "NA";
         ThirdActivity third = start(ThirdActivity.class);
         tap(third, "playgame");
-        assertEquals(FourthActivity.class.getName(), shadowOf(third).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FourthActivity.class, started(third));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

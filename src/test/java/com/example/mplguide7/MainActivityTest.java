@@ -2,7 +2,6 @@ package com.example.mplguide7;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 
@@ -18,6 +17,6 @@ public class MainActivityTest extends Screens {
         MainActivity main = start(MainActivity.class);
         main.onBackPressed();
         assertTrue(main.isFinishing());
-        assertEquals(ExitActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ExitActivity.class, started(main));
     }
 }

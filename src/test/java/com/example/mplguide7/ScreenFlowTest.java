@@ -97,7 +97,7 @@ public class ScreenFlowTest extends Screens {
     public void exitYesClosesTheAppAndNoReturnsToMain() {
         ExitActivity exit = start(ExitActivity.class);
         exit.findViewById(R.id.no).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class, started(exit));
         assertTrue(exit.isFinishing());
         ExitActivity again = start(ExitActivity.class);
         again.findViewById(R.id.yes).performClick();

@@ -1,5 +1,6 @@
 package com.example.mplguide7;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 
 import java.time.Duration;
 
@@ -42,9 +44,8 @@ public abstract class Screens {
     }
 
     /** Builds the activity that an intent of the app names. */
-    static Activity open(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    static Activity open(Intent intent) {
+        return Robolectric.buildActivity(screenOf(intent).asSubclass(Activity.class), intent).setup().get();
     }
 
     /** The next intent that the screen starts within 10 s of its clock, or null. */
@@ -62,17 +63,24 @@ public abstract class Screens {
     }
 
     static void tap(Activity activity, String id) {
-        activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
+        View view = activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+        assertNotNull("no view " + id + " on " + activity.getLocalClassName(), view);
+        view.performClick();
     }
 
     /** The screen that a tap on the view opens, after its interstitial. */
     static Class<?> tapTo(Activity activity, String id) throws InterruptedException {
         tap(activity, id);
         Intent next = next(activity);
-        return next == null ? null : next.getComponent() == null ? Intent.class : classOf(next);
+        return next == null ? null : screenOf(next);
     }
 
-    private static Class<?> classOf(Intent intent) {
+    /** The screen that the activity has started already, without waiting. */
+    static Class<?> started(Activity activity) {
+        return screenOf(shadowOf(activity).getNextStartedActivity());
+    }
+
+    static Class<?> screenOf(Intent intent) {
         try {
             return Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {

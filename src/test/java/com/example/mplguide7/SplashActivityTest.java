@@ -63,7 +63,7 @@ public class SplashActivityTest extends Screens {
     public void onlineVersion10KeepsConfigAndOpensMainActivity() throws Exception {
         serve(ConfigServer.ROWS);
         SplashActivity splash = start(SplashActivity.class);
-        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+        assertEquals(MainActivity.class, screenOf(next(splash)));
         assertTrue(splash.isFinishing());
         assertEquals("ca-app-pub-0000000000000000~0000000000", SplashActivity.APP_id);
         assertEquals("000000000000000_1000000003", SplashActivity.FB_native);
@@ -88,7 +88,7 @@ public class SplashActivityTest extends Screens {
     public void offlineOpensMainActivityWithoutConfig() throws Exception {
         offline();
         SplashActivity splash = start(SplashActivity.class);
-        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+        assertEquals(MainActivity.class, screenOf(next(splash)));
         assertTrue(splash.isFinishing());
     }
 

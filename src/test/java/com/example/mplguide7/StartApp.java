@@ -1,7 +1,5 @@
 package com.example.mplguide7;
 
-import static org.junit.Assert.assertNotNull;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -41,8 +39,6 @@ public class StartApp extends Screens {
             if (next == null) {
                 String id = taps.poll();
                 System.out.println("tap " + id);
-                assertNotNull("no view " + id + " on " + screen.getLocalClassName(),
-                        screen.findViewById(screen.getResources().getIdentifier(id, "id", app.getPackageName())));
                 tap(screen, id);
             } else if (next.getComponent() == null) {
                 System.out.println("  to another app: " + next.getAction() + " "
