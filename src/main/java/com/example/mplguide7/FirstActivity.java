@@ -15,6 +15,7 @@ import static com.example.mplguide7.SplashActivity.FB_inter;
 import static com.example.mplguide7.SplashActivity.Google_inter;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -74,10 +75,15 @@ public class FirstActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // The market: scheme opens this package's page in a store app that handles that
-                // scheme.
+                // scheme. Without one, the same page opens from its web link.
                 Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri
                         .parse("market://details?id=" + getPackageName()));
-                startActivity(rateIntent);
+                try {
+                    startActivity(rateIntent);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                            .parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
 
             }
         });

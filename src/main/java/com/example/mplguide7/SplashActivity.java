@@ -85,8 +85,8 @@ public class SplashActivity extends AppCompatActivity {
                                     JSONObject obj = new JSONObject(response);
                                     // Every value comes from the first element of "result". An
                                     // empty array or a missing key throws JSONException, which is
-                                    // only logged. Fields read before the failing key keep their
-                                    // new values, and no screen is opened.
+                                    // logged before MainActivity opens. Fields read before the
+                                    // failing key keep their new values.
                                     JSONArray array = obj.getJSONArray("result");
                                     APP_id = array.getJSONObject(0).getString("admob_appid");
                                     FB_APP_id = array.getJSONObject(0).getString("fb_app_id");
@@ -104,7 +104,7 @@ public class SplashActivity extends AppCompatActivity {
                                     Global_class.AdsTypeNative = array.getJSONObject(0).getString("k_native_advance");
 
                                     // A non-numeric count throws NumberFormatException, which is
-                                    // not a JSONException and so is not caught below.
+                                    // handled below like a JSONException.
                                     Global_class.clickcountadmob = Integer.parseInt(array.getJSONObject(0).getString("clickcountadmob"));
                                     Global_class.clickcountFb = Integer.parseInt(array.getJSONObject(0).getString("clickcountFb"));
 
@@ -121,7 +121,7 @@ public class SplashActivity extends AppCompatActivity {
                                         MobileAds.initialize(SplashActivity.this, APP_id);
                                         // Only "1.0" goes through an interstitial to MainActivity.
                                         // "NA" opens OpenNewAppsActivity after 3 s, and any other
-                                        // value opens nothing.
+                                        // value opens MainActivity at once.
                                         if (version_code.equals("1.0")) {
                                             countAds();
                                         } else if (version_code.equals("NA")) {
@@ -133,18 +133,22 @@ public class SplashActivity extends AppCompatActivity {
                                                     finish();
                                                 }
                                             }, 3000);
+                                        } else {
+                                            goToNextLevel();
                                         }
                                     }
-                                } catch (JSONException e) {
+                                } catch (JSONException | NumberFormatException e) {
                                     e.printStackTrace();
+                                    goToNextLevel();
                                 }
                             }
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // On a network or HTTP error only a log line is written and no screen
-                        // follows.
+                        // On a network or HTTP error a log line is written and MainActivity
+                        // opens without the ad config.
                         Log.e("Error is: ", String.valueOf(error.getMessage()));
+                        goToNextLevel();
                     }
                 }) {
                     @Override

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -24,6 +26,12 @@ public class ScreenFlowTest extends Screens {
         Intent rate = shadowOf(first).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.example.mplguide7", rate.getDataString());
+        shadowOf(first.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.mplguide7"));
+        shadowOf(first.getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
+        tap(first, "rate");
+        assertEquals(web.getData(), shadowOf(first).getNextStartedActivity().getData());
+        shadowOf(first.getApplication()).checkActivities(false);
         tap(first, "share");
         Intent share = shadowOf(first).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());

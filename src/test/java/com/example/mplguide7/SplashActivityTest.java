@@ -2,7 +2,6 @@ package com.example.mplguide7;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -93,17 +92,19 @@ public class SplashActivityTest extends Screens {
     }
 
     @Test
-    public void configFaultsOpenNoScreen() throws Exception {
+    public void configFaultsOpenMainActivity() throws Exception {
         serve(rows.getRoot().toPath());
-        assertNull("empty result", next(start(SplashActivity.class)));
+        assertEquals("empty result", MainActivity.class, screenOf(next(start(SplashActivity.class))));
         serveRow("version_code", null);
-        assertNull("missing key", next(start(SplashActivity.class)));
+        assertEquals("missing key", MainActivity.class, screenOf(next(start(SplashActivity.class))));
+        serveRow("clickcountFb", "");
+        assertEquals("blank count", MainActivity.class, screenOf(next(start(SplashActivity.class))));
         serveRow("version_code", "2.0");
         SplashActivity other = start(SplashActivity.class);
-        assertNull("other version", next(other));
-        assertFalse(other.isFinishing());
+        assertEquals("other version", MainActivity.class, screenOf(next(other)));
+        assertTrue(other.isFinishing());
         Global_class.ConfigUrl = ConfigServer.url(server).replace("getAds", "missing");
-        assertNull("HTTP error", next(start(SplashActivity.class)));
+        assertEquals("HTTP error", MainActivity.class, screenOf(next(start(SplashActivity.class))));
         assertFalse(ShadowLog.getLogsForTag("Error is: ").isEmpty());
     }
 }
