@@ -74,93 +74,91 @@ public class SplashActivity extends AppCompatActivity {
     // API / web services / Ads call
     public void ADS_call() {
         if (isOnline()) {
-            if (isOnline()) {
-                // The POST body carries only app_package, so the server picks the config by this
-                // app's package name.
-                StringRequest stringRequest = new StringRequest(Request.Method.POST, Global_class.ConfigUrl,
-                        new Response.Listener<String>() {
-                            @Override
-                            public void onResponse(String response) {
-                                try {
-                                    JSONObject obj = new JSONObject(response);
-                                    // Every value comes from the first element of "result". An
-                                    // empty array or a missing key throws JSONException, which is
-                                    // logged before MainActivity opens. Fields read before the
-                                    // failing key keep their new values.
-                                    JSONArray array = obj.getJSONArray("result");
-                                    APP_id = array.getJSONObject(0).getString("admob_appid");
-                                    FB_APP_id = array.getJSONObject(0).getString("fb_app_id");
-                                    Google_Banner = array.getJSONObject(0).getString("admob_banner");
-                                    Google_inter = array.getJSONObject(0).getString("admob_ineterstitial");
-                                    Google_native = array.getJSONObject(0).getString("admob_native");
+            // The POST body carries only app_package, so the server picks the config by this
+            // app's package name.
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, Global_class.ConfigUrl,
+                    new Response.Listener<String>() {
+                        @Override
+                        public void onResponse(String response) {
+                            try {
+                                JSONObject obj = new JSONObject(response);
+                                // Every value comes from the first element of "result". An
+                                // empty array or a missing key throws JSONException, which is
+                                // logged before MainActivity opens. Fields read before the
+                                // failing key keep their new values.
+                                JSONArray array = obj.getJSONArray("result");
+                                APP_id = array.getJSONObject(0).getString("admob_appid");
+                                FB_APP_id = array.getJSONObject(0).getString("fb_app_id");
+                                Google_Banner = array.getJSONObject(0).getString("admob_banner");
+                                Google_inter = array.getJSONObject(0).getString("admob_ineterstitial");
+                                Google_native = array.getJSONObject(0).getString("admob_native");
 
-                                    FB_Banner = array.getJSONObject(0).getString("fb_banner");
-                                    FB_inter = array.getJSONObject(0).getString("fb_interstitial");
-                                    FB_native = array.getJSONObject(0).getString("fb_native");
+                                FB_Banner = array.getJSONObject(0).getString("fb_banner");
+                                FB_inter = array.getJSONObject(0).getString("fb_interstitial");
+                                FB_native = array.getJSONObject(0).getString("fb_native");
 
-                                    Global_class.AdsTypeNativeBanner = array.getJSONObject(0).getString("k_native_banner");
-                                    Global_class.AdsTypeBanner = array.getJSONObject(0).getString("k_banner");
-                                    Global_class.AdsTypeInterstial = array.getJSONObject(0).getString("k_Inter");
-                                    Global_class.AdsTypeNative = array.getJSONObject(0).getString("k_native_advance");
+                                Global_class.AdsTypeNativeBanner = array.getJSONObject(0).getString("k_native_banner");
+                                Global_class.AdsTypeBanner = array.getJSONObject(0).getString("k_banner");
+                                Global_class.AdsTypeInterstial = array.getJSONObject(0).getString("k_Inter");
+                                Global_class.AdsTypeNative = array.getJSONObject(0).getString("k_native_advance");
 
-                                    // A non-numeric count throws NumberFormatException, which is
-                                    // handled below like a JSONException.
-                                    Global_class.clickcountadmob = Integer.parseInt(array.getJSONObject(0).getString("clickcountadmob"));
-                                    Global_class.clickcountFb = Integer.parseInt(array.getJSONObject(0).getString("clickcountFb"));
+                                // A non-numeric count throws NumberFormatException, which is
+                                // handled below like a JSONException.
+                                Global_class.clickcountadmob = Integer.parseInt(array.getJSONObject(0).getString("clickcountadmob"));
+                                Global_class.clickcountFb = Integer.parseInt(array.getJSONObject(0).getString("clickcountFb"));
 
-                                    app_link_new = array.getJSONObject(0).getString("app_link_new");
-                                    version_code = array.getJSONObject(0).getString("version_code");
-                                    Privacy_Policy = array.getJSONObject(0).getString("privacy_policy");
+                                app_link_new = array.getJSONObject(0).getString("app_link_new");
+                                version_code = array.getJSONObject(0).getString("version_code");
+                                Privacy_Policy = array.getJSONObject(0).getString("privacy_policy");
 
-                                    Log.d("Response", response);
-                                    if (response.equals("")) {
+                                Log.d("Response", response);
+                                if (response.equals("")) {
+                                    countAds();
+                                } else {
+                                    // AdMob is initialized with the configured app id before
+                                    // any interstitial is requested.
+                                    MobileAds.initialize(SplashActivity.this, APP_id);
+                                    // Only "1.0" goes through an interstitial to MainActivity.
+                                    // "NA" opens OpenNewAppsActivity after 3 s, and any other
+                                    // value opens MainActivity at once.
+                                    if (version_code.equals("1.0")) {
                                         countAds();
+                                    } else if (version_code.equals("NA")) {
+                                        new Handler().postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Intent i = new Intent(SplashActivity.this, OpenNewAppsActivity.class);
+                                                startActivity(i);
+                                                finish();
+                                            }
+                                        }, 3000);
                                     } else {
-                                        // AdMob is initialized with the configured app id before
-                                        // any interstitial is requested.
-                                        MobileAds.initialize(SplashActivity.this, APP_id);
-                                        // Only "1.0" goes through an interstitial to MainActivity.
-                                        // "NA" opens OpenNewAppsActivity after 3 s, and any other
-                                        // value opens MainActivity at once.
-                                        if (version_code.equals("1.0")) {
-                                            countAds();
-                                        } else if (version_code.equals("NA")) {
-                                            new Handler().postDelayed(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    Intent i = new Intent(SplashActivity.this, OpenNewAppsActivity.class);
-                                                    startActivity(i);
-                                                    finish();
-                                                }
-                                            }, 3000);
-                                        } else {
-                                            goToNextLevel();
-                                        }
+                                        goToNextLevel();
                                     }
-                                } catch (JSONException | NumberFormatException e) {
-                                    e.printStackTrace();
-                                    goToNextLevel();
                                 }
+                            } catch (JSONException | NumberFormatException e) {
+                                e.printStackTrace();
+                                goToNextLevel();
                             }
-                        }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        // On a network or HTTP error a log line is written and MainActivity
-                        // opens without the ad config.
-                        Log.e("Error is: ", String.valueOf(error.getMessage()));
-                        goToNextLevel();
-                    }
-                }) {
-                    @Override
-                    protected Map<String, String> getParams() {
+                        }
+                    }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    // On a network or HTTP error a log line is written and MainActivity
+                    // opens without the ad config.
+                    Log.e("Error is: ", String.valueOf(error.getMessage()));
+                    goToNextLevel();
+                }
+            }) {
+                @Override
+                protected Map<String, String> getParams() {
 
-                        Map<String, String> postparam = new HashMap<String, String>();
-                        postparam.put("app_package", getPackageName());
-                        return postparam;
-                    }
-                };
-                queue.add(stringRequest);
-            }
+                    Map<String, String> postparam = new HashMap<String, String>();
+                    postparam.put("app_package", getPackageName());
+                    return postparam;
+                }
+            };
+            queue.add(stringRequest);
         } else {
             // When offline, MainActivity opens after 3000 ms without any ad config.
             new Handler().postDelayed(new Runnable() {
