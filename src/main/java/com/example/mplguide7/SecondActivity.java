@@ -32,14 +32,14 @@ import com.google.android.gms.ads.AdSize;
  */
 public class SecondActivity extends AppCompatActivity {
 
-    private ImageView mplguuide;
+    private ImageView mplguide;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second);
 
-        mplguuide=(ImageView)findViewById(R.id.mplguide);
-        mplguuide.setOnClickListener(new View.OnClickListener() {
+        mplguide=findViewById(R.id.mplguide);
+        mplguide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 countAds();
@@ -285,7 +285,7 @@ public class SecondActivity extends AppCompatActivity {
             interstitial.setOnAdLoadedCallback(new OnAdLoaded() {
                 @Override
                 public void adLoaded(String placementID) {
-                    if(interstitial.isAdLoaded() && true){
+                    if(interstitial.isAdLoaded()){
                         // The dialog stays behind the ad and is dismissed in the close callback.
                         interstitial.showAd();
                     }else {
