@@ -378,7 +378,7 @@ public class FirstActivity extends AppCompatActivity {
                 public void adLoaded(String placementID) {
                     // Interstitial object was loaded with Placement ID - "placementID"
 
-                    if (interstitial.isAdLoaded() && true) {
+                    if (interstitial.isAdLoaded()) {
                         interstitial.showAd();
                     } else
                     {

@@ -386,7 +386,7 @@ public class FourthActivity extends AppCompatActivity {
                 public void adLoaded(String placementID) {
                     // Interstitial object was loaded with Placement ID - "placementID"
 
-                    if (interstitial.isAdLoaded() && true) {
+                    if (interstitial.isAdLoaded()) {
                         interstitial.showAd();
                     } else
                     {

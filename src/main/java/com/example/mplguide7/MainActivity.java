@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        getstart=(ImageView)findViewById(R.id.getstart);
+        getstart=findViewById(R.id.getstart);
         getstart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity {
             interstitial.setOnAdLoadedCallback(new OnAdLoaded() {
                 @Override
                 public void adLoaded(String placementID) {
-                    if(interstitial.isAdLoaded() && true){
+                    if(interstitial.isAdLoaded()){
                         // The dialog is left showing behind the ad and is dismissed in the close
                         // callback.
                         interstitial.showAd();

@@ -13,7 +13,7 @@ public class OpenNewAppsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_new_apps);
 
-        text_app=(TextView)findViewById(R.id.text_app);
+        text_app=findViewById(R.id.text_app);
 
         // Linkified links would otherwise use the theme's link color.
         text_app.setLinkTextColor(getResources().getColor(R.color.black));
