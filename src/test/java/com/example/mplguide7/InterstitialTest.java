@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6 and 16: which network each tap goes through, and how every path reaches the next screen. */
+/** Which network each tap goes through, and how every path reaches the next screen. */
 public class InterstitialTest extends Screens {
 
     /**

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDisplay;
 
-/** Jobs 8 to 15: each screen's taps, the stories, the ads and the exit screen. */
+/** Each screen's taps, the stories, the ads and the exit screen. */
 public class ScreenFlowTest extends Screens {
 
     @Test
